@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class ContatosBloqueadosTest {
 		return shadowOf(((ImageView) linha.findViewById(imagem)).getDrawable()).getCreatedFromResId();
 	}
 
-	private void assertOfereceCompra(android.app.Activity tela) {
+	private void assertOfereceCompra(Activity tela) {
 		assertEquals(texto(R.string.limitacao), shadowOf(dialogo()).getMessage());
 		responder(dialogo());
 		Intent loja = shadowOf(tela).getNextStartedActivity();
