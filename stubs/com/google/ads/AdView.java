@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's banner view, as the app's screens call it: a plain empty view that
- * shows no ad and contacts no server.
+ * shows no ad, takes no room and contacts no server.
  */
 package com.google.ads;
 
@@ -14,5 +14,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest adRequest) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }

@@ -99,6 +99,8 @@ public class ContatosBloqueadosTest {
 
 		ListView listView = lista.findViewById(R.id.listView1);
 		assertEquals(2, listView.getAdapter().getCount());
+		assertTrue(listView.getHeight() > 0);
+		assertEquals(2, listView.getChildCount());
 		View bia = Telas.linha(listView, 0);
 		View anaLinha = Telas.linha(listView, 1);
 		assertEquals("Bia", ((TextView) bia.findViewById(R.id.cima_esquerda)).getText().toString());
