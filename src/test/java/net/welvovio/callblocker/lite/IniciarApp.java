@@ -11,7 +11,6 @@ import net.welvovio.callblocker.lite.activity.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 
@@ -27,13 +26,13 @@ public class IniciarApp {
 	public void iniciar() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, launcher).setup().get();
+		MenuActivity menu = Telas.abrir(MenuActivity.class, launcher);
 		System.out.println(menu.getTitle() + " (" + launcher.getComponent().getShortClassName() + ")");
 		for (int aba : new int[] { R.string.aba_contatos, R.string.aba_bloqueios, R.string.aba_configuracoes }) {
 			ShadowTabSpec spec = shadowOf(shadowOf(menu.getTabHost()).getSpecByTag(app.getString(aba)));
 			Intent tela = spec.getContentAsIntent();
 			Class<? extends Activity> classe = (Class<? extends Activity>) Class.forName(tela.getComponent().getClassName());
-			Activity aberta = Robolectric.buildActivity(classe, tela).setup().get();
+			Activity aberta = Telas.abrir(classe, tela);
 			System.out.println("  tab \"" + spec.getIndicatorLabel() + "\" opens " + aberta.getLocalClassName());
 		}
 	}

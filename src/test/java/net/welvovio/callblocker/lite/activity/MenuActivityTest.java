@@ -12,10 +12,10 @@ import android.preference.PreferenceManager;
 import android.widget.TabHost;
 
 import net.welvovio.callblocker.lite.CallBlockerTestRunner;
+import net.welvovio.callblocker.lite.Telas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -26,7 +26,7 @@ public class MenuActivityTest {
 
 	private MenuActivity abrir() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		return Robolectric.buildActivity(MenuActivity.class, launcher).setup().get();
+		return Telas.abrir(MenuActivity.class, launcher);
 	}
 
 	private void aba(TabHost tabHost, int indice, String rotulo, Class<?> tela) {
