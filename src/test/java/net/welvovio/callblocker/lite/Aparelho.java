@@ -5,6 +5,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -15,6 +18,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 public class Aparelho extends ContentProvider {
 
 	private final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+	/** While closed, a loader thread that reads the phonebook's numbers waits here. */
+	public volatile CountDownLatch porta = new CountDownLatch(0);
 
 	public static Aparelho instalar() {
 		Aparelho aparelho = new Aparelho();
@@ -64,6 +70,13 @@ public class Aparelho extends ContentProvider {
 		String path = uri.getAuthority() + "/" + uri.getPath();
 		String tabela = path.endsWith("phones") ? "phones" : path.endsWith("contacts") ? "contacts"
 				: path.startsWith("call_log") ? "calls" : "inbox";
+		if (tabela.equals("phones") && Looper.myLooper() == null) {
+			try {
+				porta.await();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 		return db.query(tabela, projection, selection, args, null, null, ordem);
 	}
 

@@ -2,6 +2,7 @@ package net.welvovio.callblocker.lite;
 
 import android.app.PendingIntent;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,5 +24,11 @@ public class ShadowEnvioSms extends ShadowSmsManager {
 	protected void sendTextMessage(String destino, String scAddress, String texto, PendingIntent sent, PendingIntent delivery) {
 		enviadas.add(destino + ": " + texto);
 		super.sendTextMessage(destino, scAddress, texto, sent, delivery);
+	}
+
+	/** The SIM that a device has, so that the platform's own divideMessage can run. */
+	@Implementation
+	protected int getSubscriptionId() {
+		return SubscriptionManager.getDefaultSmsSubscriptionId();
 	}
 }

@@ -20,8 +20,14 @@ public class ShadowTelefonia extends ShadowTelephonyManager {
 
 	public static final List<String> acoes = new ArrayList<String>();
 
+	/** Set, the hidden service cannot be reached, as on a device that refuses it. */
+	public static boolean inacessivel;
+
 	@Implementation
 	protected static ITelephony getITelephony() {
+		if (inacessivel) {
+			throw new SecurityException("getITelephony");
+		}
 		return new ITelephony() {
 			public void endCall() {
 				acoes.add("endCall");

@@ -101,6 +101,9 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 	
 	private void procuraContatosNovos(){
 		
+		// Each load dismisses its own dialog, also when the screen resumes again before it ends.
+		final ProgressDialog dialogo = dialog;
+		
 		// The contact queries run off the UI thread. The finished list is handed back through
 		// runOnUiThread, because views may only be touched on the UI thread.
 		Thread t = new Thread(new Runnable() {
@@ -112,8 +115,8 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 		                null, null, null, ContactsContract.Contacts.DISPLAY_NAME);
 		                
 				// A fresh list is built on every onResume, so returning to this screen reloads the
-				// contacts from scratch.
-				linhaImportar = new ArrayList<LinhaImportar>();
+				// contacts from scratch. It replaces linhaImportar only together with the adapter.
+				final List<LinhaImportar> lista = new ArrayList<LinhaImportar>();
 				
 				if (cur.getCount() > 0) {
 					while (cur.moveToNext()) {
@@ -145,7 +148,7 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 									li.setNomeContato(name);
 									li.setTelefoneContato(telefone);
 									
-									linhaImportar.add(li);
+									lista.add(li);
 									
 								}
 								
@@ -153,15 +156,16 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 							pCur.close();
 						}
 					}
-					cur.close();
 				}
+				cur.close();
 				
 				//Executa na thread da interface para carregar a lista
 				runOnUiThread(new Runnable() {
 					public void run() {
 						
+						linhaImportar = lista;
 						//Escondo o ProgressDialog
-						dialog.dismiss();
+						dialogo.dismiss();
 						
 						//Verificar se o contatos possui algum item
 				    	if(linhaImportar.isEmpty()){
@@ -195,6 +199,8 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 	
 	private void procuraContatosAntigo(){
 		
+		final ProgressDialog dialogo = dialog;
+		
 		Thread t = new Thread(new Runnable() {
 			public void run() {	
 										
@@ -203,7 +209,7 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 				@SuppressWarnings("deprecation")
 				Cursor c = managedQuery(contatos, null, null, null, "name");
 				
-				linhaImportar = new ArrayList<LinhaImportar>();
+				final List<LinhaImportar> lista = new ArrayList<LinhaImportar>();
 				
 				if (c != null) {				
 					while (c.moveToNext()) {
@@ -219,7 +225,7 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 							li.setNomeContato(nome);
 							li.setTelefoneContato(telefone);
 	
-							linhaImportar.add(li);	
+							lista.add(li);	
 						}
 						
 					}
@@ -230,8 +236,9 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 				runOnUiThread(new Runnable() {
 					public void run() {
 						
+						linhaImportar = lista;
 						//Escondo o ProgressDialog
-						dialog.dismiss();
+						dialogo.dismiss();
 											
 						//Verificar se o contatos possui algum item
 				    	if(linhaImportar.isEmpty()){

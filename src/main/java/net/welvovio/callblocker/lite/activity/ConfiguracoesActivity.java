@@ -44,6 +44,11 @@ public class ConfiguracoesActivity extends PreferenceActivity implements SharedP
     	super.onPause();
     }
 
+    protected void onDestroy() {
+    	getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    	super.onDestroy();
+    }
+
     @SuppressWarnings("deprecation")
 	private void preferenciaOpcaoBloqueio(SharedPreferences prefs){
 	    
@@ -99,7 +104,7 @@ public class ConfiguracoesActivity extends PreferenceActivity implements SharedP
 	    }else if (key.equalsIgnoreCase("enviarEmail")){
 	    	
 	    	// The body holds the device details. createChooser lets the user pick the mail client.
-	    	Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+	    	Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 	    	String[] emails = { "suporte@example.com" };
 	    	emailIntent.putExtra(Intent.EXTRA_EMAIL, emails);
 	    	emailIntent.putExtra(Intent.EXTRA_SUBJECT, "SMS & Call Blocker LITE");

@@ -93,18 +93,21 @@ public class EnviarSMSActivity extends Activity {
 	
 	private void enviarSMS(String numTelefone, String message, Context contextLocal) {
 		
-		// 160 characters is the length of a single SMS. A longer message is sent as exactly two
-		// parts: the first 156 characters plus "...", then "..." plus the rest. For example, 200
-		// characters goes out as 159 and 47 characters.
+		// 160 characters is the length of a single SMS. A longer message is sent as two parts:
+		// the first 156 characters plus "...", then "..." plus the rest. For example, 200
+		// characters goes out as 159 and 47 characters. divideMessage splits a part that one SMS
+		// cannot hold, such as a long rest or characters outside the basic alphabet.
 		if (message.length() <= 160) {
 	    	
-	    	// Passed as the sent-status intent. The same one serves both parts.
+	    	// Passed as the sent-status intent. The same one serves every part.
 	    	PendingIntent pi = PendingIntent.getActivity(contextLocal, 0,
     			new Intent(contextLocal, CallReceiver.class), 0);
 	    	
 	    	SmsManager sms = SmsManager.getDefault();
 	    	
-	    	sms.sendTextMessage(numTelefone, null, message, pi, null);
+	    	for (String parte : sms.divideMessage(message)) {
+	    		sms.sendTextMessage(numTelefone, null, parte, pi, null);
+	    	}
 	    }
 		//Envia a sms com mais de 1 (UMA) parte
 	    else if (message.length() > 160) {
@@ -114,8 +117,12 @@ public class EnviarSMSActivity extends Activity {
 	    	
 	    	SmsManager sms = SmsManager.getDefault();
 	    	
-	    	sms.sendTextMessage(numTelefone, null, message.substring(0, 156)+"...", pi, null);
-	    	sms.sendTextMessage(numTelefone, null, "..."+message.substring(156), pi, null);
+	    	for (String parte : sms.divideMessage(message.substring(0, 156)+"...")) {
+	    		sms.sendTextMessage(numTelefone, null, parte, pi, null);
+	    	}
+	    	for (String parte : sms.divideMessage("..."+message.substring(156))) {
+	    		sms.sendTextMessage(numTelefone, null, parte, pi, null);
+	    	}
 	    }
 		
 	}

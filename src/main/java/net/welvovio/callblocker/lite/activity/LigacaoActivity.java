@@ -72,19 +72,22 @@ public class LigacaoActivity extends Activity implements OnItemClickListener{
 		// built.
 		dialog = ProgressDialog.show(this, "", 
                 this.getText(R.string.procurandocontatos), false, true);
+		// Each load dismisses its own dialog, also when the screen resumes again before it ends.
+		final ProgressDialog dialogo = dialog;
 		
 		contextoLocal = this;
 		Uri localUri = CallLog.Calls.CONTENT_URI;
 		// Selecionando da mais recente para a primeira.
-		final Cursor c = managedQuery(localUri, null,
+		final Cursor c = getContentResolver().query(localUri, null,
 		                    null,
 		                    null,
 		                    android.provider.CallLog.Calls.DATE + " DESC");
 		// Runs on a worker thread because each call log entry needs its own contact-name lookup.
-		// The list is rebuilt from scratch on every resume.
+		// The list is rebuilt from scratch on every resume, and only handed to the screen once built.
+		// The worker owns the cursor and closes it when done.
 		Thread t = new Thread(new Runnable() { 
 			public void run(){
-				 linhaImportar = new ArrayList<LinhaImportar>();
+				 final List<LinhaImportar> lista = new ArrayList<LinhaImportar>();
 				// Pegando os números do registro de chamadas.
 				if (c != null){
 					while(c.moveToNext()){
@@ -97,14 +100,16 @@ public class LigacaoActivity extends Activity implements OnItemClickListener{
 							LinhaImportar li = new LinhaImportar();							
 							li.setNomeContato(nome);
 							li.setTelefoneContato(telefone);
-							linhaImportar.add(li);
+							lista.add(li);
 						}	
 					}
+					c.close();
 				}
 				runOnUiThread(new Runnable() {
 					
 					public void run() {				
-						dialog.dismiss();
+						linhaImportar = lista;
+						dialogo.dismiss();
 						// Se não existir ligações.
 						if (linhaImportar.isEmpty()){
 							LigacaoActivity.this.fraseTela(LigacaoActivity.this.getText(R.string.contatoscall));

@@ -77,20 +77,22 @@ public class SmsActivity extends Activity implements AdapterView.OnItemClickList
 
 		// Cancelable progress dialog shown while the inbox is read on a worker thread.
 		dialog = ProgressDialog.show(this, "", getText(R.string.procurandocontatos), false, true);
+		// Each load dismisses its own dialog, also when the screen resumes again before it ends.
+		final ProgressDialog dialogo = dialog;
 
 		// Kept in a field so the background thread and UI callback can reach this activity.
 		contextoLocal = this;
 
 		Uri localUri = Uri.parse("content://sms/inbox");
-		// managedQuery ties the cursor to this activity's lifecycle. The query itself runs on the
-		// UI thread, and only the row reading is moved off it.
-		final Cursor cursor = managedQuery(localUri, null, null, null, null);
+		// The query itself runs on the UI thread, and only the row reading is moved off it. The
+		// worker owns the cursor and closes it when done.
+		final Cursor cursor = getContentResolver().query(localUri, null, null, null, null);
 
 		new Thread(new Runnable() {
 			public void run() {
-				// Replaced on each resume. onItemClick reads it by position, so it must match the
-				// adapter's list.
-				linhaImportar = new ArrayList<LinhaImportar>();
+				// Built anew on each resume. onItemClick reads linhaImportar by position, so it is
+				// replaced together with the adapter's list.
+				final List<LinhaImportar> lista = new ArrayList<LinhaImportar>();
 
 				if(cursor != null){
 					while(cursor.moveToNext()){
@@ -106,16 +108,18 @@ public class SmsActivity extends Activity implements AdapterView.OnItemClickList
 							linha.setNomeContato(nome);
 							linha.setTelefoneContato(telefone);
 							linha.setSms(corpo);
-							linhaImportar.add(linha);
+							lista.add(linha);
 						}
 					}
+					cursor.close();
 				}
 
 				// Views may only be touched on the UI thread, so dismissing the dialog and setting
 				// the adapter happen here.
 				runOnUiThread(new Runnable() {
 					public void run(){
-						dialog.dismiss();
+						linhaImportar = lista;
+						dialogo.dismiss();
 
 						// With no messages in the inbox, the user is told and the screen closes.
 						if(linhaImportar.isEmpty()){

@@ -128,6 +128,7 @@ public class BloqueioEfetuadoAdapter implements IBloqueioEfetuadoAdapter {
 			retorno = null;
 		}
 		
+		cursor.close();
 		db.close();
 		
 		return retorno;
@@ -183,6 +184,7 @@ public class BloqueioEfetuadoAdapter implements IBloqueioEfetuadoAdapter {
 			}
 		}
 		
+		cursor.close();
 		db.close();
 		
 		return retorno;

@@ -126,6 +126,7 @@ public class ContatoBloqueadoAdapter implements IContatoBloqueadoAdapter {
 			retorno = null;
 		}
 		
+		cursor.close();
 		db.close();
 		
 		return retorno;
@@ -161,6 +162,7 @@ public class ContatoBloqueadoAdapter implements IContatoBloqueadoAdapter {
 			}
 		}
 		
+		cursor.close();
 		db.close();
 		
 		return retorno;
@@ -210,6 +212,7 @@ public class ContatoBloqueadoAdapter implements IContatoBloqueadoAdapter {
 			}
 		}
 		
+		cursor.close();
 		db.close();
 		
 		return retorno;

@@ -60,7 +60,7 @@ public class CallReceiver extends BroadcastReceiver {
 			// Configurar acessibilidade.
 			m.setAccessible(true);
 			// getITelephony is a hidden method, so it is reached by reflection. If any step fails,
-			// telephonyService keeps its previous value and bloquearLigacao calls endCall on it.
+			// telephonyService stays null and bloquearLigacao leaves the call alone.
 			telephonyService = (ITelephony) m.invoke(tm);
 		} catch (Exception e) {
 			// Relies on am and modoAtual being set in onReceive before this method is called.
@@ -75,21 +75,26 @@ public class CallReceiver extends BroadcastReceiver {
 	// Envia um SMS automatico baseado no conteudo mostrado.
 	private void enviarSMS(String numTelefone, String message, Context contextLocal) {
 		// 160 characters is the single-SMS limit. A longer text is sent as 156 characters plus
-		// "..." (159), then "..." plus the rest. For example, 200 characters gives 159 and 47. The
-		// remainder is sent as one message whatever its length.
+		// "..." (159), then "..." plus the rest. For example, 200 characters gives 159 and 47.
+		// divideMessage splits any text that one SMS cannot hold, such as a long remainder or
+		// characters outside the basic alphabet.
 		if (message.length() <= 160) {
 			PendingIntent pi = PendingIntent.getActivity(contextLocal, 0,
 					new Intent(contextLocal, CallReceiver.class), 0);
 			SmsManager sms = SmsManager.getDefault();
-			sms.sendTextMessage(numTelefone, null, message, pi, null);
+			for (String parte : sms.divideMessage(message)) {
+				sms.sendTextMessage(numTelefone, null, parte, pi, null);
+			}
 		} else if (message.length() > 160) {
 			PendingIntent pi = PendingIntent.getActivity(contextLocal, 0,
 					new Intent(contextLocal, CallReceiver.class), 0);
 			SmsManager sms = SmsManager.getDefault();
-			sms.sendTextMessage(numTelefone, null, message.substring(0, 156)
-					+ "...", pi, null);
-			sms.sendTextMessage(numTelefone, null, "..." + message.substring(156),
-					pi, null);
+			for (String parte : sms.divideMessage(message.substring(0, 156) + "...")) {
+				sms.sendTextMessage(numTelefone, null, parte, pi, null);
+			}
+			for (String parte : sms.divideMessage("..." + message.substring(156))) {
+				sms.sendTextMessage(numTelefone, null, parte, pi, null);
+			}
 		}
 	}
 
@@ -185,6 +190,11 @@ public class CallReceiver extends BroadcastReceiver {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// Mode "1" rejects the call. The default "2" answers and then hangs up.
 		String modo = prefs.getString("opcao_bloqueio", "2");
+
+		// Without the telephony service the call cannot be ended: it rings and nothing is recorded.
+		if (telephonyService == null) {
+			return;
+		}
 
 		if (REJEITAR.equalsIgnoreCase(modo)) {
 			telephonyService.endCall();

@@ -61,20 +61,24 @@ public class SmsReceiver extends BroadcastReceiver {
 	// Envia um SMS automatico de resposta.
 	private void enviarSMS(String numTelefone, String message, Context contextLocal) {
 		// Same split as for calls. Over 160 characters, the first part is 156 characters plus
-		// "...", and the second part is "..." plus the rest, sent whole.
+		// "...", and the second part is "..." plus the rest, in as many SMS as it needs.
 		if (message.length() <= 160) {
 			PendingIntent pi = PendingIntent.getActivity(contextLocal, 0,
 					new Intent(contextLocal, SmsReceiver.class), 0);
 			SmsManager sms = SmsManager.getDefault();
-			sms.sendTextMessage(numTelefone, null, message, pi, null);
+			for (String parte : sms.divideMessage(message)) {
+				sms.sendTextMessage(numTelefone, null, parte, pi, null);
+			}
 		} else if (message.length() > 160) {
 			PendingIntent pi = PendingIntent.getActivity(contextLocal, 0,
 					new Intent(contextLocal, SmsReceiver.class), 0);
 			SmsManager sms = SmsManager.getDefault();
-			sms.sendTextMessage(numTelefone, null, message.substring(0, 156)
-					+ "...", pi, null);
-			sms.sendTextMessage(numTelefone, null, "..." + message.substring(156),
-					pi, null);
+			for (String parte : sms.divideMessage(message.substring(0, 156) + "...")) {
+				sms.sendTextMessage(numTelefone, null, parte, pi, null);
+			}
+			for (String parte : sms.divideMessage("..." + message.substring(156))) {
+				sms.sendTextMessage(numTelefone, null, parte, pi, null);
+			}
 		}
 	}
 

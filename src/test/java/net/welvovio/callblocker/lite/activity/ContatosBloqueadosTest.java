@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.telephony.SmsMessage;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -273,6 +274,22 @@ public class ContatosBloqueadosTest {
 		assertEquals(2, ShadowEnvioSms.enviadas.size());
 		assertEquals("5551111: " + mensagem.substring(0, 156) + "...", ShadowEnvioSms.enviadas.get(0));
 		assertEquals("5551111: ..." + mensagem.substring(156), ShadowEnvioSms.enviadas.get(1));
+	}
+
+	@Test
+	public void umSmsLongoOuForaDoAlfabetoBasicoSaiEmPartesQueCabemNumSms() {
+		String mensagem = new String(new char[400]).replace('\0', 'd');
+		String acentuada = new String(new char[100]).replace('\0', '\u00e3');
+		enviar(mensagem);
+		enviar(acentuada);
+
+		StringBuilder recebido = new StringBuilder();
+		for (String sms : ShadowEnvioSms.enviadas) {
+			String texto = sms.substring("5551111: ".length());
+			assertEquals(texto, 1, SmsMessage.calculateLength(texto, false)[0]);
+			recebido.append(texto);
+		}
+		assertEquals(mensagem.substring(0, 156) + "......" + mensagem.substring(156) + acentuada, recebido.toString());
 	}
 
 	@Test

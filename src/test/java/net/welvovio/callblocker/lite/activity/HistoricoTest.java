@@ -151,7 +151,7 @@ public class HistoricoTest {
 		assertEquals("market://details?id=net.welvovio.callblocker.pro.activity", clicar(config, "versaoPaga").getDataString());
 		assertEquals("market://search?q=pub:Exemplo Apps", clicar(config, "outrosAplicativos").getDataString());
 		Intent email = clicar(config, "enviarEmail").getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
+		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertArrayEquals(new String[] { "suporte@example.com" }, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,12 @@ import net.welvovio.callblocker.lite.persistence.ContatoBloqueadoAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.util.concurrent.CountDownLatch;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(CallBlockerTestRunner.class)
@@ -36,6 +42,15 @@ public class ImportarTest {
 			Telas.esperar();
 		}
 		return lista;
+	}
+
+	private boolean avisoAberto() {
+		for (Dialog aviso : ShadowDialog.getShownDialogs()) {
+			if (aviso.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private String texto(View linha, int id) {
@@ -121,6 +136,30 @@ public class ImportarTest {
 			carregar(tela);
 			assertEquals(app.getString(avisos[i]), ShadowToast.getTextOfLatestToast());
 			assertTrue(tela.isFinishing());
+		}
+	}
+
+	@Test
+	public void aoVoltarAoEcraDuranteACargaOToqueUsaALinhaMostradaEOsAvisosFecham() throws Exception {
+		aparelho.contato("Ana", "5551111").ligacao("5551111", 1000).sms("5551111", "Oi");
+		Class<?>[] telas = { AgendaActivity.class, LigacaoActivity.class, SmsActivity.class };
+		for (Class<?> classe : telas) {
+			ActivityController<? extends Activity> tela = Robolectric.buildActivity(classe.asSubclass(Activity.class)).setup();
+			ListView lista = carregar(tela.get());
+
+			// The screen goes off and on twice while the new loads wait on the phonebook.
+			aparelho.porta = new CountDownLatch(1);
+			tela.pause().stop().restart().start().resume();
+			tela.pause().stop().restart().start().resume();
+			tocar(tela.get(), lista, 0, "Ana", "5551111");
+			aparelho.porta.countDown();
+
+			for (int i = 0; i < 500 && avisoAberto(); i++) {
+				Thread.sleep(10);
+				Telas.esperar();
+			}
+			assertFalse(avisoAberto());
+			assertEquals(1, lista.getAdapter().getCount());
 		}
 	}
 }

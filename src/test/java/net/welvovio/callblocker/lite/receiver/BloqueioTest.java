@@ -49,6 +49,7 @@ public class BloqueioTest {
 	@Before
 	public void preparar() {
 		ShadowTelefonia.acoes.clear();
+		ShadowTelefonia.inacessivel = false;
 		ShadowEnvioSms.enviadas.clear();
 		audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		// An app of lower priority: it gets the SMS only when the blocker lets it through.
@@ -194,6 +195,18 @@ public class BloqueioTest {
 		prefs.edit().putBoolean("config_bloqueio", false).commit();
 		tocar("5552222");
 		assertNadaBloqueado();
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+	}
+
+	@Test
+	public void semAcessoATelefoniaAChamadaTocaENadaERegistado() {
+		guardar("Ana", "5551111", 1, 0, "Ocupado");
+		ShadowTelefonia.inacessivel = true;
+
+		tocar("5551111");
+
+		assertNadaBloqueado();
+		assertEquals(Collections.emptyList(), ShadowEnvioSms.enviadas);
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 	}
 
