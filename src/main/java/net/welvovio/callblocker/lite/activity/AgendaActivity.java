@@ -207,7 +207,7 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 				Uri contatos = Contacts.People.CONTENT_URI;
 				
 				@SuppressWarnings("deprecation")
-				Cursor c = managedQuery(contatos, null, null, null, "name");
+				Cursor c = getContentResolver().query(contatos, null, null, null, "name");
 				
 				final List<LinhaImportar> lista = new ArrayList<LinhaImportar>();
 				
