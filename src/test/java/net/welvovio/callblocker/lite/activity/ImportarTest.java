@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.concurrent.CountDownLatch;
+
 import net.welvovio.callblocker.lite.Aparelho;
 import net.welvovio.callblocker.lite.CallBlockerTestRunner;
 import net.welvovio.callblocker.lite.Telas;
@@ -20,8 +22,6 @@ import net.welvovio.callblocker.lite.persistence.ContatoBloqueadoAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import java.util.concurrent.CountDownLatch;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
