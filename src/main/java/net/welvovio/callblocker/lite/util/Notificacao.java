@@ -45,7 +45,7 @@ public class Notificacao  {
 			// este (aletatorio) deve ser diferente da notificacao anterior...
 			int aletatorio = (int) ((Math.random()* (9999)) + 1);
 			// envia a notificacao...
-			nm.notify(2131099648 + aletatorio, n);
+			nm.notify(R.string.notification_id + aletatorio, n);
 		}
 	}  
 }
