@@ -25,24 +25,21 @@ public class Notificacao  {
 	
 			/*parametros para o construtor Notification*/
 			int icon = R.drawable.police_icon; 
-			String title = barraTitulos; 
 			long when = System.currentTimeMillis();                        
-			Notification n = new Notification(icon, title, when);  
+			Notification n = new Notification(icon, barraTitulos, when);  
 	
 			// parametros para setLatestEventInfo
 			Intent i = new Intent(context, MenuActivity.class);                 
 			// Tapping the notification opens MenuActivity, and the auto-cancel flag set below
 			// removes it after that tap.
 			PendingIntent p = PendingIntent.getActivity(context, 0, i, 0); 
-			String contentTitle = titulo;
-			String contentMessage = detalhesTitulo;
-			// The id gets a random offset from 1 to 9999, so a new notification rarely replaces an
-			// earlier one.
-			n.setLatestEventInfo(context, contentTitle, contentMessage, p); 
+			n.setLatestEventInfo(context, titulo, detalhesTitulo, p); 
 	
 			// parametro para setFlags
 			n.flags = n.flags | Notification.FLAG_AUTO_CANCEL;
 			// este (aletatorio) deve ser diferente da notificacao anterior...
+			// The id gets a random offset from 1 to 9999, so a new notification rarely replaces an
+			// earlier one.
 			int aletatorio = (int) ((Math.random()* (9999)) + 1);
 			// envia a notificacao...
 			nm.notify(R.string.notification_id + aletatorio, n);
