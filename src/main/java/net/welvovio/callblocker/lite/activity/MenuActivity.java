@@ -24,17 +24,17 @@ public class MenuActivity extends TabActivity implements TabHost.OnTabChangeList
 		tabHost.setOnTabChangedListener(this);
 		
         TabHost.TabSpec tab1 = tabHost.newTabSpec((String)getText(R.string.aba_contatos));
-        tab1.setIndicator((String)getText(R.string.aba_contatos), getResources().getDrawable(R.drawable.tab_bloqueados));
+        tab1.setIndicator(getText(R.string.aba_contatos), getResources().getDrawable(R.drawable.tab_bloqueados));
         tab1.setContent(new Intent(this, ListaContatosBloqueadosActivity.class));
         tabHost.addTab(tab1);
 
         TabHost.TabSpec tab2 = tabHost.newTabSpec((String)getText(R.string.aba_bloqueios));
-        tab2.setIndicator((String)getText(R.string.aba_bloqueios), getResources().getDrawable(R.drawable.tab_bloqueios));
+        tab2.setIndicator(getText(R.string.aba_bloqueios), getResources().getDrawable(R.drawable.tab_bloqueios));
         tab2.setContent(new Intent(this, ListaBloqueiosEfetuadosActivity.class));
         tabHost.addTab(tab2);
         
         TabHost.TabSpec tab3 = tabHost.newTabSpec((String)getText(R.string.aba_configuracoes));
-        tab3.setIndicator((String)getText(R.string.aba_configuracoes), getResources().getDrawable(R.drawable.tab_configuracoes));
+        tab3.setIndicator(getText(R.string.aba_configuracoes), getResources().getDrawable(R.drawable.tab_configuracoes));
         tab3.setContent(new Intent(this, ConfiguracoesActivity.class));
         tabHost.addTab(tab3);
         
