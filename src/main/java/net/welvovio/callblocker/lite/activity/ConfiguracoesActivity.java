@@ -52,19 +52,19 @@ public class ConfiguracoesActivity extends PreferenceActivity implements SharedP
     @SuppressWarnings("deprecation")
 	private void preferenciaOpcaoBloqueio(SharedPreferences prefs){
 	    
-    	String tgr = prefs.getString("opcao_bloqueio", null);
+    	String codigo = prefs.getString("opcao_bloqueio", null);
 	    
 	    // On first run no value is stored yet. "2" is written as the default and read back, so the
 	    // summary always gets a value.
-	    if(tgr == null){
+	    if(codigo == null){
 	    	SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("opcao_bloqueio", "2");
 			// commit writes synchronously, so the read on the next line already sees "2".
 			editor.commit();
-			tgr = prefs.getString("opcao_bloqueio", null);
+			codigo = prefs.getString("opcao_bloqueio", null);
 	    }
 	    
-	    opcao_bloqueio.setSummary(CodeArray.getNomeOpcaoBloqueio(tgr, this));
+	    opcao_bloqueio.setSummary(CodeArray.getNomeOpcaoBloqueio(codigo, this));
 	    
 	}
 	

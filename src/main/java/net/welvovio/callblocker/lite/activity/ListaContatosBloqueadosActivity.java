@@ -143,7 +143,7 @@ public class ListaContatosBloqueadosActivity extends Activity implements Adapter
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		
 		// Unknown item ids return false so the framework can go on with its default handling.
-		boolean depois = true;
+		boolean retorno = true;
 		
 		switch(item.getItemId()){
 		case CONTATOS:
@@ -153,11 +153,11 @@ public class ListaContatosBloqueadosActivity extends Activity implements Adapter
 			abrirPerguntaDeletar();
 			break;
 		default:
-			depois = false;
+			retorno = false;
 			break;
 		}
 			
-		return depois;
+		return retorno;
 	}
 	
 	private void abrirPerguntaDeletar(){
