@@ -278,12 +278,12 @@ public class AgendaActivity  extends Activity implements AdapterView.OnItemClick
 	}
 	
 	/**
-	 * arg2 is the row position, which indexes linhaImportar directly because the adapter was built
-	 * from that same list.
+	 * The row position indexes linhaImportar directly because the adapter was built from that same
+	 * list.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 	
-		LinhaImportar contato = linhaImportar.get(arg2);
+		LinhaImportar contato = linhaImportar.get(position);
 		
 		Intent tela = new Intent(getApplicationContext(), IncluirContatoActivity.class);
 		
