@@ -129,7 +129,6 @@ public class IncluirContatoActivity extends Activity implements OnCheckedChangeL
 			// Caso esteja editando, preenche nome e telefone.
 			String nomeEscolhido = this.getIntent().getStringExtra("nome");
 			String telefoneEscolhido = this.getIntent().getStringExtra("telefone");
-			this.getIntent().getStringExtra("autosms");
 			
 			// Campos do combo de bloquear a serem preenchidos.
 			int bloquearcall = this.getIntent().getIntExtra("bloquearcall", 0);
