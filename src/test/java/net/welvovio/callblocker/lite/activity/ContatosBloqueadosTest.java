@@ -89,7 +89,6 @@ public class ContatosBloqueadosTest {
 		return form;
 	}
 
-	// Job 2
 	@Test
 	public void listaOsContatosDoMaisNovoComSeusIconesEAbreSuasAcoes() {
 		int ana = guardar("Ana", "5551111", 1, 0);
@@ -139,7 +138,6 @@ public class ContatosBloqueadosTest {
 		assertNull(ShadowAlertDialog.getLatestDialog());
 	}
 
-	// Job 3
 	@Test
 	public void aEscolhaAbreCadaFormaDeIncluirEFecha() {
 		int[] botoes = { R.id.buttonImportFromPhonebook, R.id.buttonImportFromCalls,
@@ -154,7 +152,6 @@ public class ContatosBloqueadosTest {
 		}
 	}
 
-	// Job 4
 	@Test
 	public void oFormularioIncluiUmContatoQueBloqueiaSms() {
 		IncluirContatoActivity form = formulario(" Carla ", "5553333", 1);
@@ -226,7 +223,6 @@ public class ContatosBloqueadosTest {
 		assertNull(contatos.buscaoListaContatoBloqueado());
 	}
 
-	// Job 8
 	@Test
 	public void asAcoesDoContatoApagamLigamEEnviamSms() {
 		int id = guardar("Ana", "5551111", 1, 0);
@@ -263,7 +259,6 @@ public class ContatosBloqueadosTest {
 		return envio;
 	}
 
-	// Job 9
 	@Test
 	public void umSmsDeMaisDe160CaracteresSaiEmDuasPartes() {
 		String mensagem = new String(new char[156]).replace('\0', 'b') + new String(new char[44]).replace('\0', 'c');

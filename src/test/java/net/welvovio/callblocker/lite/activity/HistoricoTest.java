@@ -60,7 +60,6 @@ public class HistoricoTest {
 		return nomes;
 	}
 
-	// Job 13
 	@Test
 	public void oHistoricoListaDoMaisNovoFiltraGuardandoOFiltroEApagaTudo() {
 		int ana = registar("Ana", "5551111", new GregorianCalendar(2026, 11, 16, 9, 5).getTime(), null);
@@ -102,7 +101,6 @@ public class HistoricoTest {
 		assertEquals(0, lista.getAdapter().getCount());
 	}
 
-	// Job 14
 	@Test
 	public void asAcoesDoRegistoApagamLigamDeVoltaEEnviamSms() {
 		int id = registar("Ana", "5551111", new Date(), null);
@@ -135,7 +133,6 @@ public class HistoricoTest {
 		return shadowOf(config).getNextStartedActivity();
 	}
 
-	// Job 15
 	@Test
 	public void asDefinicoesNomeiamOModoDeBloqueioEEnviamAsAcoes() {
 		ConfiguracoesActivity config = Telas.abrir(ConfiguracoesActivity.class, null);

@@ -78,7 +78,6 @@ public class ImportarTest {
 		return form;
 	}
 
-	// Job 5
 	@Test
 	public void aAgendaListaCadaNumeroDosContatosComNomeEOToqueGuardaUm() throws Exception {
 		aparelho.contato("Bia", "5553333").contato("Ana", "5551111", "5552222")
@@ -99,7 +98,6 @@ public class ImportarTest {
 		assertEquals("5552222", salvo.getTelefoneContato());
 	}
 
-	// Job 6
 	@Test
 	public void oRegistoDeChamadasListaDoMaisNovoComONomeDaAgendaOuDesconhecido() throws Exception {
 		aparelho.contato("Ana", "+55 555-1111").ligacao("5551111", 1000).ligacao("5559999", 2000);
@@ -113,7 +111,6 @@ public class ImportarTest {
 		tocar(ligacoes, lista, 1, "Ana", "5551111");
 	}
 
-	// Job 7
 	@Test
 	public void aCaixaDeSmsListaOsRemetentesComOTexto() throws Exception {
 		aparelho.contato("Ana", "5551111").sms("5551111", "Hello there").sms("5557777", "Promo");

@@ -132,7 +132,6 @@ public class BloqueioTest {
 		assertEquals(0, notificacoes().size());
 	}
 
-	// Jobs 10 and 12
 	@Test
 	public void umaChamadaBloqueadaAtendeDesligaRegistaENotifica() throws Exception {
 		guardar("Ana", "5551111", 1, 0, null);
@@ -221,7 +220,6 @@ public class BloqueioTest {
 		assertEquals(0, notificacoes().size());
 	}
 
-	// Jobs 11 and 12
 	@Test
 	public void umSmsBloqueadoEAbortadoERegistadoComOTextoInteiro() {
 		guardar("Bia", "5552222", 0, 1, null);
